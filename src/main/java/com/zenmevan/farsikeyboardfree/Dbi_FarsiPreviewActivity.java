@@ -71,6 +71,13 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (act == this) {
+			act = null;
+		}
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
@@ -90,8 +97,7 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		
 		
 		
-		// Static handle to the latest instance, set on every create and never cleared here, so it
-		// can point at a finished activity.
+		// Static handle to the latest instance, set on every create and cleared when it is destroyed.
 		act = this;
 		PreferenceManager.getDefaultSharedPreferences(this);
 		// The editor uses the font file named in shared utils, so previewed text matches the
@@ -127,8 +133,7 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		});
 		
 		// Asks for the soft keyboard over the editor so the chosen keyboard can be tried at once.
-		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		imm.showSoftInputFromInputMethod(editor.getWindowToken(), 0);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		
 
 		

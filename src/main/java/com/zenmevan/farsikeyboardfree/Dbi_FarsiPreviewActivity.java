@@ -92,7 +92,7 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		iad.loadAd(adRequest);
 		
-		AdView mAdView =(AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 	    mAdView.loadAd(adRequest);
 		
 		
@@ -104,12 +104,12 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		// keyboard's glyphs.
 		Typeface fontstyle = Typeface.createFromAsset(getAssets(), "fonts/"
 				+ Dbi_FarsiUtils.fontfilename);
-		editor = (EditText) findViewById(R.id.editors);
+		editor = findViewById(R.id.editors);
 		editor.setTypeface(fontstyle);
 		// Shared flag read elsewhere; both exits (back key and back button) reset it to false, but
 		// a finish by any other route leaves it true.
 		Dbi_FarsiUtils.previewActivityisOpen=true;
-		preview = (ImageButton) findViewById(R.id.btnpreview);
+		preview = findViewById(R.id.btnpreview);
 		preview.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -119,7 +119,7 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 			}
 		});
 
-		ImageButton back = (ImageButton) findViewById(R.id.BackButton);
+		ImageButton back = findViewById(R.id.BackButton);
 		back.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -148,7 +148,7 @@ public class Dbi_FarsiPreviewActivity extends Activity {
 		
 		View popupView = layoutInflater.inflate(R.layout.dbi_farsi_popup, null);
 		
-	    ListView ls = (ListView)popupView.findViewById(R.id.listView1);
+	    ListView ls = popupView.findViewById(R.id.listView1);
 	    ls.setAdapter(new ArrayAdapter(getApplicationContext(),
 				R.layout.dbi_farsi_menu_list_items, R.id.textdata, arr));
 		

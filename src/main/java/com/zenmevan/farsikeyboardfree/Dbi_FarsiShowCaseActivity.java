@@ -61,12 +61,12 @@ public class Dbi_FarsiShowCaseActivity extends Activity {
 
 		
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(adRequest);
 		
 
 		// Finishes before showing the ad, the same order as the back key.
-		Button btnOK = (Button) findViewById(R.id.btnOK);
+		Button btnOK = findViewById(R.id.btnOK);
 		btnOK.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -80,12 +80,12 @@ public class Dbi_FarsiShowCaseActivity extends Activity {
 
 		SnackBar snackbar = new SnackBar(this, "Long press on Key!!");
 		snackbar.show();
-		final ImageView iv_text = (ImageView) findViewById(R.id.iv_text);
-		final ImageView ivHand = (ImageView) findViewById(R.id.img_hand);
-		final ImageView ivPopup = (ImageView) findViewById(R.id.img_popup);
-		final ImageView img_handpop = (ImageView) findViewById(R.id.img_handpop);
+		final ImageView iv_text = findViewById(R.id.iv_text);
+		final ImageView ivHand = findViewById(R.id.img_hand);
+		final ImageView ivPopup = findViewById(R.id.img_popup);
+		final ImageView img_handpop = findViewById(R.id.img_handpop);
 
-		final ImageView img_longpress = (ImageView) findViewById(R.id.img_longpress);
+		final ImageView img_longpress = findViewById(R.id.img_longpress);
 		img_longpress.setBackgroundResource(R.anim.longpressanimation);
 
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.hand_come);

@@ -70,7 +70,7 @@ public class Dbi_FarsiShowCaseActivity extends Activity {
 		btnOK.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Dbi_FarsiShowCaseActivity.this.finish();
 				if (iad.isLoaded()) {
 					iad.show();
